@@ -1,0 +1,106 @@
+package com.android.newfeaturedemo;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemoVideoActivityTest {
+    static final String VIDEO = "/sdcard/demo.mp4";
+
+    @Before
+    public void registerVideo() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Starts the screen on VIDEO and creates its surface, as the device would. */
+    static DemoVideoActivity start(int videoWidth, int videoHeight) {
+        DemoVideoActivity activity = Robolectric.buildActivity(DemoVideoActivity.class,
+                new Intent(null, Uri.parse("file://" + VIDEO))).setup().get();
+        FakeSurfaceHolder holder = shadowOf(surface(activity)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        setVideoSize(activity, videoWidth, videoHeight);
+        return activity;
+    }
+
+    /** Gives the newest player the video's size and lets it prepare. */
+    static void setVideoSize(DemoVideoActivity activity, int width, int height) {
+        if (activity.mediaPlayer != null) {
+            ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoWidth", width);
+            ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoHeight", height);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static android.view.SurfaceView surface(DemoVideoActivity activity) {
+        return activity.findViewById(R.id.video_surface);
+    }
+
+    @Test
+    public void widePlaysInLandscapeAndIsFitted() {
+        DemoVideoActivity activity = start(640, 360);
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        int width = activity.findViewById(R.id.video_container).getWidth();
+        assertEquals(width, surface(activity).getLayoutParams().width);
+        assertEquals(width * 360 / 640, surface(activity).getLayoutParams().height);
+    }
+
+    @Test
+    public void squareRequestsPortrait() {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, start(500, 500).getRequestedOrientation());
+    }
+
+    @Test
+    public void containerLayoutChangeRefitsAndEqualEdgesSendNothing() {
+        DemoVideoActivity activity = start(640, 360);
+        View container = activity.findViewById(R.id.video_container);
+        container.setLayoutParams(new FrameLayout.LayoutParams(1080, 1920));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1080, surface(activity).getLayoutParams().width);
+        assertEquals(607, surface(activity).getLayoutParams().height);
+        container.requestLayout();
+        container.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        container.layout(0, 0, 1080, 1920);
+        assertFalse(activity.handler.hasMessages(1));
+    }
+
+    @Test
+    public void zeroVideoSizeChangesNothing() {
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, surface(start(0, 0)).getLayoutParams().width);
+    }
+
+    @Test
+    public void playedToEndIsRecordedBroadcastAndFinished() {
+        DemoVideoActivity activity = start(640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.getPreferences(0).getBoolean(VIDEO, false));
+        Intent broadcast = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.smartmultiwindow.extra", broadcast.getAction());
+        assertTrue(broadcast.getBooleanExtra("finish", false));
+    }
+}
