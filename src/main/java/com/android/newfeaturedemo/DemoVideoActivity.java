@@ -55,11 +55,19 @@ public class DemoVideoActivity extends Activity {
         mediaPlayer.setDisplay(surfaceView.getHolder());
         mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
         mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
+        mediaPlayer.setOnErrorListener(new VideoErrorListener(this));
         needsSizeUpdate = true;
         mediaPlayer.prepareAsync();
     }
 
     void retryPlayback() {
+        if (surfaceReady) {
+            try {
+                openVideo();
+            } catch (Exception exception) {
+                LogUtils.log("DemoVideoActivity", "retryPlayback failed: " + exception);
+            }
+        }
     }
 
     void recordCompletedVideo(String path) {

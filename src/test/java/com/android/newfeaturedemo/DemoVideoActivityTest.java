@@ -3,10 +3,13 @@ package com.android.newfeaturedemo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.shadows.util.DataSource;
@@ -102,5 +106,43 @@ public class DemoVideoActivityTest {
         Intent broadcast = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.smartmultiwindow.extra", broadcast.getAction());
         assertTrue(broadcast.getBooleanExtra("finish", false));
+    }
+
+    static DemoVideoActivity failed() {
+        DemoVideoActivity activity = start(640, 360);
+        shadowOf(activity.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        return activity;
+    }
+
+    /** Clicks a button of the newest dialog and lets its listener run. */
+    static void click(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void errorDialogRetryPlaysANewPlayer() {
+        DemoVideoActivity activity = failed();
+        MediaPlayer failedPlayer = activity.mediaPlayer;
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertNotSame(failedPlayer, activity.mediaPlayer);
+        assertTrue(activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void errorDialogCloseCancelAndBackFinish() {
+        DemoVideoActivity activity = failed();
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(activity.isFinishing());
+        activity = failed();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        activity = failed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(activity.isFinishing());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
