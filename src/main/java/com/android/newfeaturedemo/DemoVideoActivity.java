@@ -1,6 +1,7 @@
 package com.android.newfeaturedemo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,8 @@ import java.io.File;
 
 /**
  * Plays the video file given as the start intent's data on a SurfaceView that is kept at the
- * video's proportions.
+ * video's proportions. A video that once played to its end is not played again: a prompt offers
+ * the settings instead.
  */
 public class DemoVideoActivity extends Activity {
 
@@ -32,9 +34,28 @@ public class DemoVideoActivity extends Activity {
                 }
             }
         };
+        if (getPreferences(MODE_PRIVATE).getBoolean(videoFile.getAbsolutePath(), false)) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.settings_prompt)
+                    .setPositiveButton(R.string.startup_manager, new StartupManagerClickListener(this))
+                    .setNeutralButton(R.string.statusbar_settings,
+                            new StatusbarSettingsClickListener(this))
+                    .setNegativeButton(R.string.close, new FinishOnClickListener(this))
+                    .setOnCancelListener(new CloseOnCancelListener(this))
+                    .show();
+            return;
+        }
         surfaceView.getHolder().addCallback(new VideoSurfaceCallback(this));
         findViewById(R.id.video_container)
                 .addOnLayoutChangeListener(new VideoLayoutChangeListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (returnedFromSettings) {
+            finish();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
@@ -30,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DemoVideoActivityTest {
     static final String VIDEO = "/sdcard/demo.mp4";
+    static ActivityController<DemoVideoActivity> controller;
 
     @Before
     public void registerVideo() {
@@ -37,25 +40,22 @@ public class DemoVideoActivityTest {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Starts the screen on VIDEO and creates its surface, as the device would. */
+    /** Starts the screen on VIDEO and creates its surface, as the device would; a new player
+     * prepares a video of this size. */
     static DemoVideoActivity start(int videoWidth, int videoHeight) {
-        DemoVideoActivity activity = Robolectric.buildActivity(DemoVideoActivity.class,
-                new Intent(null, Uri.parse("file://" + VIDEO))).setup().get();
+        controller = Robolectric.buildActivity(DemoVideoActivity.class,
+                new Intent(null, Uri.parse("file://" + VIDEO))).setup();
+        DemoVideoActivity activity = controller.get();
         FakeSurfaceHolder holder = shadowOf(surface(activity)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        setVideoSize(activity, videoWidth, videoHeight);
-        return activity;
-    }
-
-    /** Gives the newest player the video's size and lets it prepare. */
-    static void setVideoSize(DemoVideoActivity activity, int width, int height) {
         if (activity.mediaPlayer != null) {
-            ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoWidth", width);
-            ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoHeight", height);
+            ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoWidth", videoWidth);
+            ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoHeight", videoHeight);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     static android.view.SurfaceView surface(DemoVideoActivity activity) {
@@ -120,6 +120,11 @@ public class DemoVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void cancel() {
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void errorDialogRetryPlaysANewPlayer() {
         DemoVideoActivity activity = failed();
@@ -135,14 +140,53 @@ public class DemoVideoActivityTest {
         click(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
         activity = failed();
-        ShadowAlertDialog.getLatestAlertDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        cancel();
         assertTrue(activity.isFinishing());
         activity = failed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertFalse(activity.isFinishing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Plays VIDEO to its end, then starts the screen on it again. */
+    static DemoVideoActivity prompt() {
+        start(640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return start(640, 360);
+    }
+
+    @Test
+    public void completedVideoShowsPromptAndNoPlayer() {
+        DemoVideoActivity activity = prompt();
+        assertNull(activity.mediaPlayer);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void settingsButtonsStartTheirScreensAndReturnFinishes() {
+        DemoVideoActivity activity = prompt();
+        click(AlertDialog.BUTTON_NEUTRAL);
+        ComponentName started = shadowOf(activity).getNextStartedActivity().getComponent();
+        assertEquals("com.android.systemui", started.getPackageName());
+        assertTrue(started.getClassName().endsWith(".StatusbarSettingActivity"));
+        activity = prompt();
+        click(AlertDialog.BUTTON_POSITIVE);
+        started = shadowOf(activity).getNextStartedActivity().getComponent();
+        assertTrue(started.getClassName().endsWith(".StartupManagerActivityRom30"));
+        assertFalse(activity.isFinishing());
+        controller.pause().resume();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void promptCloseAndCancelFinish() {
+        DemoVideoActivity activity = prompt();
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(activity.isFinishing());
+        activity = prompt();
+        cancel();
         assertTrue(activity.isFinishing());
     }
 }
