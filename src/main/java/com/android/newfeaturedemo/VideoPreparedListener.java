@@ -47,9 +47,10 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
         videoActivity.mediaPlayer.start();
         // A negative seekPosition means no seek, while 0 still seeks to the start. The seek is
-        // issued after start().
+        // issued after start(), and the position is then reset to 0.
         if (videoActivity.seekPosition >= 0) {
             videoActivity.mediaPlayer.seekTo(videoActivity.seekPosition);
+            videoActivity.seekPosition = 0;
         }
         LogUtils.log("DemoVideoActivity", "mediaPlayer.start();");
 

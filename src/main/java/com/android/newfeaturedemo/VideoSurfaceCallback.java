@@ -1,10 +1,11 @@
 package com.android.newfeaturedemo;
 
+import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
 /**
- * Tracks whether the surface exists, opens the video on creation and forwards one pending size
- * update.
+ * Tracks whether the surface exists, opens the video on creation (showing the error dialog when
+ * that fails) and forwards one pending size update.
  */
 final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
@@ -23,10 +24,10 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         try {
             videoActivity.openVideo();
-            // seekPosition is reset to 0 only if openVideo() returns normally. If it throws, the
-            // old position is kept and surfaceReady stays true.
-            videoActivity.seekPosition = 0;
         } catch (Exception exception) {
+            LogUtils.log("DemoVideoActivity", "openVideo failed: " + exception);
+            new VideoErrorListener(videoActivity)
+                    .onError(videoActivity.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 

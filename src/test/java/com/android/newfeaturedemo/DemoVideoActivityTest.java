@@ -108,6 +108,19 @@ public class DemoVideoActivityTest {
         assertTrue(broadcast.getBooleanExtra("finish", false));
     }
 
+    @Test
+    public void recreatedSurfaceSeeksToSavedPosition() {
+        DemoVideoActivity activity = start(640, 360);
+        activity.seekPosition = 400;
+        FakeSurfaceHolder holder = shadowOf(surface(activity)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400, activity.mediaPlayer.getCurrentPosition());
+    }
+
     static DemoVideoActivity failed() {
         DemoVideoActivity activity = start(640, 360);
         shadowOf(activity.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
