@@ -17,7 +17,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         LogUtils.log("DemoVideoActivity", "onError what=" + what + "=extra=" + extra);
         new AlertDialog.Builder(videoActivity)
                 .setMessage(R.string.video_error)
-                .setPositiveButton(R.string.retry, new DemoDialogClickListener(videoActivity))
+                .setPositiveButton(R.string.retry, new RetryOnClickListener(videoActivity))
                 .setNegativeButton(R.string.close, new FinishOnClickListener(videoActivity))
                 .setOnCancelListener(new ExitOnCancelListener(videoActivity))
                 .setOnKeyListener(new BackKeyListener(videoActivity))
