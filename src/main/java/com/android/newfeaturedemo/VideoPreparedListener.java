@@ -3,7 +3,6 @@ package com.android.newfeaturedemo;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
-import android.view.WindowManager;
 
 /**
  * Once the player is prepared, this reads the screen size, picks an orientation from the video's
@@ -21,9 +20,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // only after start() and the seek.
         videoActivity.isPreparing = true;
 
-        WindowManager wm = videoActivity.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
+        videoActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         videoActivity.screenWidth = dm.widthPixels;
         videoActivity.screenHeight = dm.heightPixels;
 
