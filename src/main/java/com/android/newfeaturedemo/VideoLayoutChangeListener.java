@@ -16,7 +16,6 @@ final class VideoLayoutChangeListener implements View.OnLayoutChangeListener {
         if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) {
             return;
         }
-        // For example, left 0 and right 1080 give width 1080.
         int width = right - left;
         int height = bottom - top;
 
